@@ -35,7 +35,7 @@ import com.dortanor.appointment.activity.Date_Activity;
 import com.dortanor.appointment.activity.MainActivity;
 import com.dortanor.appointment.activity.Message;
 import com.dortanor.appointment.dbHelper.DatabaseHelper;
-import com.dortanor.appointment.model.SessionManager;
+import com.dortanor.appointment.activity.SessionManager;
 import com.dortanor.appointment.model.userModel;
 import com.google.android.material.navigation.NavigationView;
 import com.opencsv.CSVWriter;

@@ -24,6 +24,7 @@ public class SessionManager {
     private static final String Snooze = "snooze";
     private static final String Counter = "counter";
     private static final String CODE = "code";
+    private static final String KEY_TIME = "time";
 
 
     private static final String Current_time = "current_time";
@@ -107,6 +108,15 @@ public class SessionManager {
         // Returned until setCode is called. MainActivity places this text at the end of every
         // booking SMS, and Message shows it for editing.
         return pref.getString(CODE, "APNA MEDICAL RECORD LAZMI SATH LE KR AAIYN (JAZAKALLAH) CLINIC\n DR JOHN DOE");
+    }
+
+    public void setTIME(String s) {
+        editor.putString(KEY_TIME, s);
+        editor.commit();
+    }
+
+    public String getKeyTIME() {
+        return pref.getString(KEY_TIME, "");
     }
 
     public void setCurrent_time(String s) {

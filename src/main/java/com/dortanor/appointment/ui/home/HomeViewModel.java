@@ -1,0 +1,6 @@
+package com.dortanor.appointment.ui.home;
+
+import androidx.lifecycle.ViewModel;
+
+public class HomeViewModel extends ViewModel {
+}
