@@ -102,9 +102,9 @@ public class MainActivity extends Fragment {
                                 } else {
                                     months = String.valueOf(month + 1);
                                 }
-                                // The field and date1 keep the unpadded day, e.g. "-03-7". Only
-                                // date2, used for the lookup, has "-03-07".
-                                date.setText(year + "-" + months + "-" + dayOfMonth);
+                                // The field and date2, used for the lookup, take the padded day, e.g.
+                                // "-03-07"; date1 keeps the unpadded day, e.g. "-03-7".
+                                date.setText(year + "-" + months + "-" + days);
                                 String date1 = year + "-" + months + "-" + dayOfMonth;
                                 String date2 = year + "-" + months + "-" + days;
 
@@ -116,7 +116,7 @@ public class MainActivity extends Fragment {
                                     // non-numeric secid makes Integer.valueOf throw.
                                     count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                                     b_id.setText(String.valueOf(count));
-                                    String capacity = String.valueOf(year + "-" + (month + 2) + "-" + dayOfMonth);
+                                    String capacity = date2;
                                     ArrayList<userModel> m2 = db1.fetchreord(capacity);
                                     if (m2.size() >= 51) {
                                         book.setClickable(false);
@@ -306,7 +306,7 @@ public class MainActivity extends Fragment {
                         } else {
                             months = String.valueOf(month + 1);
                         }
-                        date.setText(year + "-" + months + "-" + dayOfMonth);
+                        date.setText(year + "-" + months + "-" + days);
                         String date1 = year + "-" + months + "-" + dayOfMonth;
                         String date2 = year + "-" + months + "-" + days;
 
@@ -315,7 +315,7 @@ public class MainActivity extends Fragment {
                         if (m1.size() > 0) {
                             count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                             b_id.setText(String.valueOf(count));
-                            String capacity = String.valueOf(year + "-" + (month + 1 + 1) + "-" + dayOfMonth);
+                            String capacity = date2;
                             ArrayList<userModel> m2 = db1.fetchreord(capacity);
                             if (m2.size() >= 51) {
                                 book.setClickable(false);

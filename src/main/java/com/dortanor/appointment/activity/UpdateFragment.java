@@ -131,8 +131,8 @@ public class UpdateFragment extends Fragment {
                                 SmsManager smsManager = SmsManager.getDefault();
                                 Date date2 = new Date();
 
-                                SimpleDateFormat formate = new SimpleDateFormat("dd-MM-yyyy");
-                                // The date text must be dd-MM-yyyy. A parse failure jumps to the
+                                SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
+                                // The date text must be yyyy-MM-dd. A parse failure jumps to the
                                 // catch, so the toast appears and no SMS or dialog is shown,
                                 // although the update has been stored.
                                 Date convertedDate = formate.parse(date.getText().toString());
