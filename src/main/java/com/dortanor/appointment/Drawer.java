@@ -26,6 +26,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -312,8 +313,9 @@ myalldata();
                                             // The chooser opens only when the file exists after
                                             // writing.
                                             if (filetwo.exists()) {
-                                                share1.setType("application/pdf");
-                                                uri = Uri.parse(filetwo.getAbsolutePath());
+                                                share1.setType("text/csv");
+                                                uri = FileProvider.getUriForFile(Drawer.this, getPackageName() + ".fileprovider", filetwo);
+                                                share1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                                 share1.putExtra(Intent.EXTRA_STREAM, uri);
                                                 share1.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
@@ -322,9 +324,11 @@ myalldata();
 
                                             }
                                         } catch (Exception sqlEx) {
-                                            // IO and parse failures are only logged; the user sees
-                                            // no message, and the popup stays shown.
+                                            // IO and parse failures close the popup and are shown
+                                            // to the user.
                                             Log.e("Show recoard", sqlEx.getMessage(), sqlEx);
+                                            pw[0].dismiss();
+                                            Toast.makeText(Drawer.this, "Export failed", Toast.LENGTH_SHORT).show();
 
                                         }
 
@@ -345,14 +349,16 @@ myalldata();
                         return true;
                     }
                 });
-        // The home fragment is loaded on every myalldata call, which means every onCreate,
-        // including recreation. replace removes whatever the container held.
+        // The home fragment is loaded only while the container is empty, so a recreated activity
+        // keeps the screen it restored.
         MainActivity mainActivity= new MainActivity();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.framelayout, mainActivity);
-        ft.commit();
-        ft.addToBackStack(null);
+        if (fm.findFragmentById(R.id.framelayout) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.framelayout, mainActivity);
+            ft.addToBackStack(null);
+            ft.commit();
+        }
 
     }
 }

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -198,6 +199,7 @@ public class DrawerTest {
     @Test
     public void edit_showsBookingLockedAndUpdatesWithSms() {
         book(17, "Ali");
+        new SessionManager(drawer).setCode("Stored text");
         View row = openFirstDay().getChildAt(0);
         swipe(row);
         row.findViewById(R.id.text_eidt).performClick();
@@ -215,7 +217,7 @@ public class DrawerTest {
         assertEquals("Ali Khan", new DatabaseHelper(drawer).fetchreord("2026-12-17").get(0).getName());
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("0300", sms.getDestinationAddress());
-        assertTrue(sms.getText().contains("#1 Ali Khan Lahore Thursday(2026-12-17)"));
+        assertTrue(sms.getText().contains("#1 Ali Khan Lahore Thursday(2026-12-17)\nStored text"));
         assertEquals("Booking Updated successfull", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
@@ -268,7 +270,9 @@ public class DrawerTest {
         Intent chooser = shadowOf(drawer.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(csv.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertArrayEquals(Files.readAllBytes(csv.toPath()), drawer.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
@@ -302,12 +306,19 @@ public class DrawerTest {
     }
 
     @Test
-    public void booking_blankFieldStoresNothing() {
+    public void booking_blankFieldOrFailedInsertStoresNothing() {
         pickDate(2026, 12, 7);
         type(R.id.edit_text3, "Ali");
         drawer.findViewById(R.id.btn_booking).performClick();
         assertEquals("Please fill the input Fields", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DatabaseHelper(drawer).getCount());
+
+        type(R.id.edit_text4, "Lahore");
+        type(R.id.edit_text5, "0300");
+        new DatabaseHelper(drawer).getWritableDatabase().execSQL("DROP TABLE " + DatabaseHelper.TABLE_NAME);
+        drawer.findViewById(R.id.btn_booking).performClick();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     @Test

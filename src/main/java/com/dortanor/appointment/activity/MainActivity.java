@@ -66,11 +66,9 @@ public class MainActivity extends Fragment {
         book = (Button) view.findViewById(R.id.btn_booking);
 
 
-        // Formatted once, when the view is created, so every booking saved from this view carries
-        // that time rather than the moment Book was pressed. The leading space is part of the
+        // Each booking stores the moment Book was pressed. The leading space is part of the
         // pattern and is stored with the value, e.g. " 03:45 PM".
         SimpleDateFormat format = new SimpleDateFormat(" hh:mm aa");
-        String currenttime = format.format(new Date()).toString();
 
         // Opens the picker straight away so a date is chosen first. The click listener below
         // repeats the same handler for later changes, and the two must be kept in step.
@@ -163,7 +161,7 @@ public class MainActivity extends Fragment {
                 // Secid comes from count, not from the b_id text, so an edited ID field changes
                 // the stored id but not the sequence.
                 model.setSecid(String.valueOf(count).trim());
-                model.setCurrenttime(String.valueOf(currenttime));
+                model.setCurrenttime(format.format(new Date()));
 
 
                 // Date, name, address and number must all be non-empty. b_id is not checked here.
@@ -194,16 +192,19 @@ public class MainActivity extends Fragment {
                                 book.setClickable(false);
                             }
 
+                        } else {
+                            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // These reads, the SMS and the dialog run whether or not the insert
-                        // returned true.
+                        // These reads, the SMS and the dialog run only after the insert returned
+                        // true.
                         name1 = name.getText().toString();
                         number1 = number.getText().toString();
                         addresss = address.getText().toString();
-                        // After a successful insert the field already shows the next number. The
-                        // message subtracts 1 to quote the booking just made: saved as 5, field
-                        // shows 6, SMS says #5.
-                        idd = b_id.getText().toString();
+                        // After a successful insert count is already the next number. The
+                        // message subtracts 1 to quote the booking just made: saved as 5, count
+                        // is 6, SMS says #5.
+                        idd = String.valueOf(count);
                         try {
                             SessionManager sessionManager = new SessionManager(getActivity().getApplicationContext());
 
@@ -220,9 +221,8 @@ public class MainActivity extends Fragment {
                             }
                             String Date = DateFormat.getDateInstance
                                     (DateFormat.FULL).format(cal.getTime());
-                            // parseInt throws for a non-numeric ID field; the catch below turns
-                            // that into a toast. The body ends with the text saved via the Message
-                            // screen, or the default from getCode().
+                            // The body ends with the text saved via the Message screen, or the
+                            // default from getCode().
                             String s = "Assalam-o-Alaikum\n"
                                     + "#" + (Integer.parseInt(idd)-1) + " " + name1 + " " + addresss + " " + Date + "\n" + sessionManager.getCode();
                             sendSms(number1, s);

@@ -141,9 +141,9 @@ public class UpdateFragment extends Fragment {
 
                                 String finalDay = format1.format(convertedDate);
                                 // The SMS holds a greeting, then "#" with the id, name, address,
-                                // weekday and the date in brackets, and ends with the shared
-                                // message text.
-                                smsManager.sendTextMessage(number1, "", "Assalam-o-Alaikum\n" + "#" + idd + " " + name1 + " " + addresss + " " + finalDay + "(" + date.getText().toString() + ")\n" + varable.massage, null, null);
+                                // weekday and the date in brackets, and ends with the text saved
+                                // via the Message screen, as the booking SMS does.
+                                smsManager.sendTextMessage(number1, "", "Assalam-o-Alaikum\n" + "#" + idd + " " + name1 + " " + addresss + " " + finalDay + "(" + date.getText().toString() + ")\n" + new SessionManager(getActivity().getApplicationContext()).getCode(), null, null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage("Booking Updated successfull");
                                 builder.setCancelable(true);

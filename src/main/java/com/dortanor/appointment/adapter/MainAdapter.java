@@ -106,6 +106,7 @@ public class MainAdapter extends BaseAdapter {
                 if (arrayList.size()<=1)
                     lastrecord=true;
               boolean isdeleted=  db.updatedelete(arrayList.get(position),lastrecord);
+              db.close();
               // The row leaves the list only after the database reports success. On failure the
               // list stays unchanged.
               if(isdeleted){

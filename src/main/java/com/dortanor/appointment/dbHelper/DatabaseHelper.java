@@ -184,7 +184,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<userModel> arrayListfilter = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + ";", null);
         // Cancelled rows are kept with "cancel" values, so they are counted too.
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
