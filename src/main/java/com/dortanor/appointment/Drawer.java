@@ -351,9 +351,9 @@ myalldata();
                 });
         // The home fragment is loaded only while the container is empty, so a recreated activity
         // keeps the screen it restored.
-        MainActivity mainActivity= new MainActivity();
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentById(R.id.framelayout) == null) {
+            MainActivity mainActivity= new MainActivity();
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.framelayout, mainActivity);
             ft.addToBackStack(null);
