@@ -152,7 +152,7 @@ myalldata();
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 , Manifest.permission.SEND_SMS
         }, 1);
-        final    DrawerLayout mDrawerLayout  =(DrawerLayout) findViewById(R.id.drawer_layout);
+        final    DrawerLayout mDrawerLayout  = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.navigation_drawer_open,  R.string.navigation_drawer_close);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
@@ -182,10 +182,10 @@ myalldata();
                                 // A one-element array lets the inner listener reassign the helper;
                                 // the listener builds a fresh one before querying.
                                 final    DatabaseHelper[] mydatabase = {new DatabaseHelper(getApplicationContext())};
-                                java.util.Calendar cal = java.util.Calendar.getInstance();
-                                int mYear = cal.get(java.util.Calendar.YEAR);
-                                int mMonth = cal.get(java.util.Calendar.MONTH);
-                                int mDay = cal.get(java.util.Calendar.DAY_OF_MONTH);
+                                Calendar cal = Calendar.getInstance();
+                                int mYear = cal.get(Calendar.YEAR);
+                                int mMonth = cal.get(Calendar.MONTH);
+                                int mDay = cal.get(Calendar.DAY_OF_MONTH);
 
 
                                 // The picker opens on today. Calendar.MONTH is zero-based, which
@@ -210,16 +210,16 @@ myalldata();
 
                                         // dd-MM-yyyy, used in the file name and the first CSV row;
                                         // day 5 of March gives "05-03-" followed by the year.
-                                        String date      = String.valueOf(myday+"-"+
-                                                (mymonth)+ "-" + year);
+                                        String date      = myday+"-"+
+                                                mymonth+ "-" + year;
                                         String cancelstatus="cancel";
                                         final PopupWindow[] pw = new PopupWindow[1];
 
 
                                         // yyyy-MM-dd, the form passed to getdesirelist to select
                                         // that day's rows.
-                                        String date1      = String.valueOf((year+"-"+
-                                                (mymonth)+ "-" + myday));
+                                        String date1      = year+"-"+
+                                                mymonth+ "-" + myday;
 
                                         mydatabase[0] = new DatabaseHelper(getApplicationContext());
 
@@ -294,7 +294,7 @@ myalldata();
                                             // The first row puts the date in the fourth column and
                                             // the second row holds the headers. Data rows follow
                                             // the header order.
-                                            csvWrite.writeNext(new String[]{""+"", "", "", date+""});
+                                            csvWrite.writeNext(new String[]{"", "", "", date});
                                             csvWrite.writeNext(new String[]{"Id", "Name","Address" , "Number" ,"Time","Date"});
 
                                             for (int i = 0; i < item1.size(); i++) {

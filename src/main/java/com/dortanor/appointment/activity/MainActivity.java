@@ -56,14 +56,14 @@ public class MainActivity extends Fragment {
         View view = inflater.inflate(R.layout.activity_main, null);
 
         db = new DatabaseHelper(getActivity().getApplicationContext());
-        TextView t1 = (TextView) view.findViewById(R.id.textView);
+        TextView t1 = view.findViewById(R.id.textView);
 
-        date = (EditText) view.findViewById(R.id.et_date);
-        b_id = (EditText) view.findViewById(R.id.edit_text2);
-        name = (EditText) view.findViewById(R.id.edit_text3);
-        address = (EditText) view.findViewById(R.id.edit_text4);
-        number = (EditText) view.findViewById(R.id.edit_text5);
-        book = (Button) view.findViewById(R.id.btn_booking);
+        date = view.findViewById(R.id.et_date);
+        b_id = view.findViewById(R.id.edit_text2);
+        name = view.findViewById(R.id.edit_text3);
+        address = view.findViewById(R.id.edit_text4);
+        number = view.findViewById(R.id.edit_text5);
+        book = view.findViewById(R.id.btn_booking);
 
 
         // Each booking stores the moment Book was pressed. The leading space is part of the
@@ -96,7 +96,7 @@ public class MainActivity extends Fragment {
                                 // DatePicker months are zero-based, so add 1 and pad: March
                                 // arrives as 2 and becomes "03".
                                 if (month + 1 < 10) {
-                                    months = "0" + String.valueOf(month + 1);
+                                    months = "0" + (month + 1);
                                 } else {
                                     months = String.valueOf(month + 1);
                                 }
@@ -106,7 +106,7 @@ public class MainActivity extends Fragment {
                                 String date1 = year + "-" + months + "-" + dayOfMonth;
                                 String date2 = year + "-" + months + "-" + days;
 
-                                ArrayList<userModel> m1 = db1.fetchreord(String.valueOf(date2));
+                                ArrayList<userModel> m1 = db1.fetchreord(date2);
 
                                 if (m1.size() > 0) {
                                     // Numbering continues from the secid of the last row returned
@@ -160,7 +160,7 @@ public class MainActivity extends Fragment {
                 model.setNumber(number.getText().toString().trim());
                 // Secid comes from count, not from the b_id text, so an edited ID field changes
                 // the stored id but not the sequence.
-                model.setSecid(String.valueOf(count).trim());
+                model.setSecid(String.valueOf(count));
                 model.setCurrenttime(format.format(new Date()));
 
 
@@ -310,7 +310,7 @@ public class MainActivity extends Fragment {
                         String date1 = year + "-" + months + "-" + dayOfMonth;
                         String date2 = year + "-" + months + "-" + days;
 
-                        ArrayList<userModel> m1 = db1.fetchreord(String.valueOf(date2));
+                        ArrayList<userModel> m1 = db1.fetchreord(date2);
 
                         if (m1.size() > 0) {
                             count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;

@@ -38,7 +38,7 @@ public class Message extends Fragment {
         // Shows the stored text, or the default from SessionManager.getCode() when nothing is
         // saved yet.
         editText.setText(manager.getCode());
-        changemsg = (Button) view.findViewById(R.id.btn_message);
+        changemsg = view.findViewById(R.id.btn_message);
         changemsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,16 +53,16 @@ public class UpdateFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_main, null);
         // The "position" key carries the whole record as a Parcelable, not an index, matching what
         // MainAdapter puts in the bundle.
-        Model = (userModel) getArguments().getParcelable("position");
+        Model = getArguments().getParcelable("position");
         db = new DatabaseHelper(getActivity().getApplicationContext());
         TextView title = view.findViewById(R.id.textView);
         date = view.findViewById(R.id.et_date);
-        b_id = (EditText) view.findViewById(R.id.edit_text2);
-        name = (EditText) view.findViewById(R.id.edit_text3);
-        address = (EditText) view.findViewById(R.id.edit_text4);
-        number = (EditText) view.findViewById(R.id.edit_text5);
-        age = (EditText) view.findViewById(R.id.edit_text6);
-        book = (Button) view.findViewById(R.id.btn_booking);
+        b_id = view.findViewById(R.id.edit_text2);
+        name = view.findViewById(R.id.edit_text3);
+        address = view.findViewById(R.id.edit_text4);
+        number = view.findViewById(R.id.edit_text5);
+        age = view.findViewById(R.id.edit_text6);
+        book = view.findViewById(R.id.btn_booking);
         // Date and booking id are shown but locked, so an update keeps the record's original day
         // and id.
         b_id.setClickable(false);
@@ -96,7 +96,7 @@ public class UpdateFragment extends Fragment {
                 userModel.setSecid(b_id.getText().toString());
                 // The pattern gives the edit time with a leading space, e.g. " 03:45 PM".
                 // MainAdapter trims it before display.
-                String currentTime = new SimpleDateFormat(" hh:mm aa").format(new Date()).toString();
+                String currentTime = new SimpleDateFormat(" hh:mm aa").format(new Date());
                 System.out.println(currentTime);
                 userModel.setCurrenttime(currentTime);
 
@@ -107,7 +107,7 @@ public class UpdateFragment extends Fragment {
                     if (db.update(userModel)) {
                         // A day with 50 or more bookings makes the button unclickable
                         DatabaseHelper db1 = new DatabaseHelper(getActivity().getApplicationContext());
-                        ArrayList<userModel> arrayList = db1.fetchreord(String.valueOf(date.getText().toString()));
+                        ArrayList<userModel> arrayList = db1.fetchreord(date.getText().toString());
                         if (arrayList.size() >= 50) {
                             book.setClickable(false);
                             book.setVisibility(View.VISIBLE);

@@ -61,14 +61,14 @@ public class Date_Adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        userModel userModel = ((userModel) arrayList.get(position));
+        userModel userModel = arrayList.get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.datelist, null, true);
 
         }
 
-        TextView date = (TextView) convertView.findViewById(R.id.date);
+        TextView date = convertView.findViewById(R.id.date);
 
 
         Date myDate = null;
@@ -88,7 +88,7 @@ public class Date_Adapter extends BaseAdapter {
                 ShowRecord showrecord = new ShowRecord();
                 Bundle bundle = new Bundle();
                 // The raw stored yyyy-MM-dd string is passed on, not the reformatted one.
-                bundle.putString("position", String.valueOf(arrayList.get(position).getDate()));
+                bundle.putString("position", arrayList.get(position).getDate());
                 showrecord.setArguments(bundle);
                 ((AppCompatActivity) activity).getSupportFragmentManager()
                         .beginTransaction().replace(R.id.framelayout, showrecord).addToBackStack(null)

@@ -59,7 +59,7 @@ public class MainAdapter extends BaseAdapter {
 
         // Name, address, number and current time must be non-null, since each one is trimmed
         // without a check.
-        userModel userModel = ((userModel)arrayList.get(position));
+        userModel userModel = arrayList.get(position);
 
         if(convertView == null)
         {
@@ -67,14 +67,14 @@ public class MainAdapter extends BaseAdapter {
 
         }
 
-        TextView tv_id = (TextView) convertView.findViewById(R.id.tv_id);
-        SwipeRevealLayout swipe_layout_1 = (SwipeRevealLayout) convertView.findViewById(R.id.swipe_layout_1);
-        TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        TextView tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-        TextView tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-        TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-        TextView text_eidt = (TextView) convertView.findViewById(R.id.text_eidt);
-        TextView text_delete = (TextView) convertView.findViewById(R.id.text_delete);
+        TextView tv_id = convertView.findViewById(R.id.tv_id);
+        SwipeRevealLayout swipe_layout_1 = convertView.findViewById(R.id.swipe_layout_1);
+        TextView tv_name = convertView.findViewById(R.id.tv_name);
+        TextView tv_address = convertView.findViewById(R.id.tv_address);
+        TextView tv_number = convertView.findViewById(R.id.tv_number);
+        TextView tv_time = convertView.findViewById(R.id.tv_time);
+        TextView text_eidt = convertView.findViewById(R.id.text_eidt);
+        TextView text_delete = convertView.findViewById(R.id.text_delete);
         tv_id.setText(userModel.getSecid());
         tv_name.setText(userModel.getName().trim());
         tv_address.setText(userModel.getAddress().trim());

@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
         item = new ArrayList<>();
         // Lookups go through the inflated view, since getView() stays null until onCreateView
         // returns.
-        listView = (ListView)view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
 
         // Load all stored appointments and show them in the list
         item=new DatabaseHelper(getActivity()).getModel();
