@@ -263,8 +263,6 @@ myalldata();
                                             exportDir.mkdirs();
                                         }
 
-                                        Calendar.getInstance();
-
                                         // only the selected date's appointments go into this export
                                         item1.clear();
                                         // item1 is cleared first so repeated exports do not pile

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +55,6 @@ public class MainActivity extends Fragment {
         View view = inflater.inflate(R.layout.activity_main, null);
 
         db = new DatabaseHelper(getActivity().getApplicationContext());
-        TextView t1 = view.findViewById(R.id.textView);
 
         date = view.findViewById(R.id.et_date);
         b_id = view.findViewById(R.id.edit_text2);
@@ -114,8 +112,7 @@ public class MainActivity extends Fragment {
                                     // non-numeric secid makes Integer.valueOf throw.
                                     count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                                     b_id.setText(String.valueOf(count));
-                                    String capacity = date2;
-                                    ArrayList<userModel> m2 = db1.fetchreord(capacity);
+                                    ArrayList<userModel> m2 = db1.fetchreord(date2);
                                     if (m2.size() >= 51) {
                                         book.setClickable(false);
                                         book.setVisibility(View.GONE);
@@ -152,7 +149,6 @@ public class MainActivity extends Fragment {
             @Override
             public void onClick(View v) {
                 userModel model = new userModel();
-                String d = date.getText().toString().trim();
                 model.setId(b_id.getText().toString().trim());
                 model.setDate(date.getText().toString().trim());
                 model.setName(name.getText().toString().trim());
@@ -315,8 +311,7 @@ public class MainActivity extends Fragment {
                         if (m1.size() > 0) {
                             count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                             b_id.setText(String.valueOf(count));
-                            String capacity = date2;
-                            ArrayList<userModel> m2 = db1.fetchreord(capacity);
+                            ArrayList<userModel> m2 = db1.fetchreord(date2);
                             if (m2.size() >= 51) {
                                 book.setClickable(false);
                                 book.setVisibility(View.GONE);

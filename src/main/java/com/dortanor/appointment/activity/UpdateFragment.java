@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -55,7 +54,6 @@ public class UpdateFragment extends Fragment {
         // MainAdapter puts in the bundle.
         Model = getArguments().getParcelable("position");
         db = new DatabaseHelper(getActivity().getApplicationContext());
-        TextView title = view.findViewById(R.id.textView);
         date = view.findViewById(R.id.et_date);
         b_id = view.findViewById(R.id.edit_text2);
         name = view.findViewById(R.id.edit_text3);
@@ -85,7 +83,6 @@ public class UpdateFragment extends Fragment {
             public void onClick(View v) {
 
                 userModel userModel = new userModel();
-                String dateinfo = date.getText().toString().trim();
                 // The new model reuses the original record's id so the update points at the same
                 // row.
                 userModel.setId(Model.getId());

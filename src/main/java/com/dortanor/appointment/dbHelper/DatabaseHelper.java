@@ -181,7 +181,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getCount() {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<userModel> arrayListfilter = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + ";", null);
         // Cancelled rows are kept with "cancel" values, so they are counted too.
         int count = cursor.getCount();

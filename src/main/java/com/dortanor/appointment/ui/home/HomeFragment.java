@@ -53,9 +53,6 @@ public class HomeFragment extends Fragment {
 
         final MainAdapter adapter = new MainAdapter(getActivity(), item);
         listView.setAdapter(adapter);
-
-
-        userModel user = new userModel();
         return view;
     }
 
