@@ -285,10 +285,10 @@ myalldata();
 
                                 // Exporting the same day again reuses this name, and FileWriter
                                 // truncates the earlier file.
-                                File  filetwo = new File(exportDir, "List_"+date+".csv");
+                                File  csvFile = new File(exportDir, "List_"+date+".csv");
                                         try {
-                                            filetwo.createNewFile();
-                                            CSVWriter csvWrite = new CSVWriter(new FileWriter(filetwo));
+                                            csvFile.createNewFile();
+                                            CSVWriter csvWrite = new CSVWriter(new FileWriter(csvFile));
                                             // The first row puts the date in the fourth column and
                                             // the second row holds the headers. Data rows follow
                                             // the header order.
@@ -310,9 +310,9 @@ myalldata();
                                             Uri uri = null;
                                             // The chooser opens only when the file exists after
                                             // writing.
-                                            if (filetwo.exists()) {
+                                            if (csvFile.exists()) {
                                                 share1.setType("text/csv");
-                                                uri = FileProvider.getUriForFile(Drawer.this, getPackageName() + ".fileprovider", filetwo);
+                                                uri = FileProvider.getUriForFile(Drawer.this, getPackageName() + ".fileprovider", csvFile);
                                                 share1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                                 share1.putExtra(Intent.EXTRA_STREAM, uri);
@@ -321,10 +321,10 @@ myalldata();
                                                 startActivity(Intent.createChooser(share1, "Share File"));
 
                                             }
-                                        } catch (Exception sqlEx) {
+                                        } catch (Exception ex) {
                                             // IO and parse failures close the popup and are shown
                                             // to the user.
-                                            Log.e("Show recoard", sqlEx.getMessage(), sqlEx);
+                                            Log.e("Show recoard", ex.getMessage(), ex);
                                             pw[0].dismiss();
                                             Toast.makeText(Drawer.this, "Export failed", Toast.LENGTH_SHORT).show();
 

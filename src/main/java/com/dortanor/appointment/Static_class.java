@@ -7,6 +7,6 @@ package com.dortanor.appointment;
 public class Static_class {
 
     public static String time ="";
-    public static String massage =  "APNA MEDICAL RECORD LAZMI SATH LE KR AAIYN " +
+    public static String message =  "APNA MEDICAL RECORD LAZMI SATH LE KR AAIYN " +
             "(JAZAKALLAH) CLINIC\n DR ALEX SAMPLE";
 }

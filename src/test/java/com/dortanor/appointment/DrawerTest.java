@@ -150,7 +150,7 @@ public class DrawerTest {
     public void book_storesRowAndDayAndDraftsSms() {
         book(7, "Ali");
         DatabaseHelper db = new DatabaseHelper(drawer);
-        assertEquals("Ali", db.fetchreord("2026-12-07").get(0).getName());
+        assertEquals("Ali", db.fetchrecord("2026-12-07").get(0).getName());
         assertEquals("2026-12-07", db.getdate().get(0).getDate());
         Intent sms = shadowOf(drawer.getApplication()).getNextStartedActivity();
         assertEquals("smsto:0300", sms.getDataString());
@@ -183,7 +183,7 @@ public class DrawerTest {
         book(7, "Ali");
         book(7, "Sara");
         DatabaseHelper db = new DatabaseHelper(drawer);
-        db.updatedelete(db.fetchreord("2026-12-07").get(0), false);
+        db.updatedelete(db.fetchrecord("2026-12-07").get(0), false);
         ListView list = openFirstDay();
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
@@ -214,7 +214,7 @@ public class DrawerTest {
         type(R.id.edit_text3, "Ali Khan");
         drawer.findViewById(R.id.btn_booking).performClick();
         idle();
-        assertEquals("Ali Khan", new DatabaseHelper(drawer).fetchreord("2026-12-17").get(0).getName());
+        assertEquals("Ali Khan", new DatabaseHelper(drawer).fetchrecord("2026-12-17").get(0).getName());
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("0300", sms.getDestinationAddress());
         assertTrue(sms.getText().contains("#1 Ali Khan Lahore Thursday(2026-12-17)\nStored text"));
@@ -230,7 +230,7 @@ public class DrawerTest {
         row.findViewById(R.id.text_delete).performClick();
         idle();
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("cancel", new DatabaseHelper(drawer).fetchreord("2026-12-07").get(0).getName());
+        assertEquals("cancel", new DatabaseHelper(drawer).fetchrecord("2026-12-07").get(0).getName());
     }
 
     @Test
@@ -254,7 +254,7 @@ public class DrawerTest {
         book(7, "Omar");
         book(8, "Zain");
         DatabaseHelper db = new DatabaseHelper(drawer);
-        db.updatedelete(db.fetchreord("2026-12-07").get(2), false);
+        db.updatedelete(db.fetchrecord("2026-12-07").get(2), false);
         shadowOf(drawer.getApplication()).clearNextStartedActivities();
         pick(R.id.Importdata);
         pickDate(2026, 12, 7);
@@ -301,8 +301,8 @@ public class DrawerTest {
         assertEquals("2", text(shown().getView(), R.id.edit_text2));
         book(7, "Sara");
         DatabaseHelper db = new DatabaseHelper(drawer);
-        assertEquals("2", db.fetchreord("2026-12-07").get(1).getSecid());
-        assertEquals("1", db.fetchreord("2026-12-08").get(0).getSecid());
+        assertEquals("2", db.fetchrecord("2026-12-07").get(1).getSecid());
+        assertEquals("1", db.fetchrecord("2026-12-08").get(0).getSecid());
     }
 
     @Test
@@ -344,18 +344,18 @@ public class DrawerTest {
     public void edit_blankFieldOrMissingSmsPermission() {
         book(17, "Ali");
         Bundle bundle = new Bundle();
-        bundle.putParcelable("position", new DatabaseHelper(drawer).fetchreord("2026-12-17").get(0));
+        bundle.putParcelable("position", new DatabaseHelper(drawer).fetchrecord("2026-12-17").get(0));
         UpdateFragment edit = new UpdateFragment();
         edit.setArguments(bundle);
         drawer.getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, edit).commitNow();
         type(R.id.edit_text4, "");
         drawer.findViewById(R.id.btn_booking).performClick();
         assertEquals("Please fill the input Fields", ShadowToast.getTextOfLatestToast());
-        assertEquals("Lahore", new DatabaseHelper(drawer).fetchreord("2026-12-17").get(0).getAddress());
+        assertEquals("Lahore", new DatabaseHelper(drawer).fetchrecord("2026-12-17").get(0).getAddress());
 
         type(R.id.edit_text4, "Karachi");
         drawer.findViewById(R.id.btn_booking).performClick();
-        assertEquals("Karachi", new DatabaseHelper(drawer).fetchreord("2026-12-17").get(0).getAddress());
+        assertEquals("Karachi", new DatabaseHelper(drawer).fetchrecord("2026-12-17").get(0).getAddress());
         assertArrayEquals(new String[]{Manifest.permission.SEND_SMS}, shadowOf(drawer).getLastRequestedPermission().requestedPermissions);
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }

@@ -32,7 +32,7 @@ public class StoreTest {
         insert("2026-12-07", "Sara", "2");
         insert("2026-12-08", "Omar", "1");
         assertEquals(2, db.getdate().size());
-        assertEquals("Sara", db.fetchreord("2026-12-07").get(1).getName());
+        assertEquals("Sara", db.fetchrecord("2026-12-07").get(1).getName());
         assertEquals("Sara", db.getdesirelist("2026-12-07").get(1).getName());
         assertEquals(1, db.getdesirelist("2026-12-08").size());
         assertEquals(3, db.getModel().size());
@@ -43,14 +43,14 @@ public class StoreTest {
     @Test
     public void updateNeedsIdAndSecIdAndRecordsTheNewDay() {
         insert("2026-12-07", "Ali", "1");
-        userModel row = db.fetchreord("2026-12-07").get(0);
+        userModel row = db.fetchrecord("2026-12-07").get(0);
         row.setName("Ali Khan");
         row.setSecid("2");
         assertFalse(db.update(row));
         row.setSecid("1");
         row.setDate("2026-12-09");
         assertTrue(db.update(row));
-        assertEquals("Ali Khan", db.fetchreord("2026-12-09").get(0).getName());
+        assertEquals("Ali Khan", db.fetchrecord("2026-12-09").get(0).getName());
         assertEquals(2, db.getdate().size());
     }
 
@@ -58,15 +58,15 @@ public class StoreTest {
     public void cancelMarksRowsAndDeleteMayDropTheDay() {
         insert("2026-12-07", "Ali", "1");
         insert("2026-12-07", "Sara", "2");
-        userModel ali = db.fetchreord("2026-12-07").get(0);
+        userModel ali = db.fetchrecord("2026-12-07").get(0);
         assertTrue(db.updatedelete(ali, false));
-        assertEquals("cancel", db.fetchreord("2026-12-07").get(0).getNumber());
+        assertEquals("cancel", db.fetchrecord("2026-12-07").get(0).getNumber());
         ali.setSecid("9");
         assertFalse(db.updatedelete(ali, false));
 
-        assertTrue(db.delete(db.fetchreord("2026-12-07").get(1), true));
-        assertEquals(1, db.fetchreord("2026-12-07").size());
-        assertEquals("cancel", db.fetchreord("cancel").get(0).getName());
+        assertTrue(db.delete(db.fetchrecord("2026-12-07").get(1), true));
+        assertEquals(1, db.fetchrecord("2026-12-07").size());
+        assertEquals("cancel", db.fetchrecord("cancel").get(0).getName());
         assertEquals(0, db.getdate().size());
     }
 

@@ -104,7 +104,7 @@ public class MainActivity extends Fragment {
                                 String date1 = year + "-" + months + "-" + dayOfMonth;
                                 String date2 = year + "-" + months + "-" + days;
 
-                                ArrayList<userModel> m1 = db1.fetchreord(date2);
+                                ArrayList<userModel> m1 = db1.fetchrecord(date2);
 
                                 if (m1.size() > 0) {
                                     // Numbering continues from the secid of the last row returned
@@ -112,7 +112,7 @@ public class MainActivity extends Fragment {
                                     // non-numeric secid makes Integer.valueOf throw.
                                     count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                                     b_id.setText(String.valueOf(count));
-                                    ArrayList<userModel> m2 = db1.fetchreord(date2);
+                                    ArrayList<userModel> m2 = db1.fetchrecord(date2);
                                     if (m2.size() >= 51) {
                                         book.setClickable(false);
                                         book.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class MainActivity extends Fragment {
                             DatabaseHelper db1 = new DatabaseHelper(getActivity().getApplicationContext());
                             // Re-queried after the insert; 50 or more bookings for this date text
                             // hides the button.
-                            ArrayList<userModel> fetch = db1.fetchreord(date.getText().toString());
+                            ArrayList<userModel> fetch = db1.fetchrecord(date.getText().toString());
                             if (fetch.size() >= 50) {
                                 book.setClickable(false);
                                 book.setVisibility(View.GONE);
@@ -215,12 +215,12 @@ public class MainActivity extends Fragment {
                             } catch (ParseException e1) {
                                 e1.printStackTrace();
                             }
-                            String Date = DateFormat.getDateInstance
+                            String fullDate = DateFormat.getDateInstance
                                     (DateFormat.FULL).format(cal.getTime());
                             // The body ends with the text saved via the Message screen, or the
                             // default from getCode().
                             String s = "Assalam-o-Alaikum\n"
-                                    + "#" + (Integer.parseInt(idd)-1) + " " + name1 + " " + addresss + " " + Date + "\n" + sessionManager.getCode();
+                                    + "#" + (Integer.parseInt(idd)-1) + " " + name1 + " " + addresss + " " + fullDate + "\n" + sessionManager.getCode();
                             sendSms(number1, s);
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Booking successfull");
@@ -306,12 +306,12 @@ public class MainActivity extends Fragment {
                         String date1 = year + "-" + months + "-" + dayOfMonth;
                         String date2 = year + "-" + months + "-" + days;
 
-                        ArrayList<userModel> m1 = db1.fetchreord(date2);
+                        ArrayList<userModel> m1 = db1.fetchrecord(date2);
 
                         if (m1.size() > 0) {
                             count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                             b_id.setText(String.valueOf(count));
-                            ArrayList<userModel> m2 = db1.fetchreord(date2);
+                            ArrayList<userModel> m2 = db1.fetchrecord(date2);
                             if (m2.size() >= 51) {
                                 book.setClickable(false);
                                 book.setVisibility(View.GONE);

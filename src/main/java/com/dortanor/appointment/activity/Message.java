@@ -43,7 +43,7 @@ public class Message extends Fragment {
             @Override
             public void onClick(View v) {
                 message = String.valueOf(editText.getText());
-                varable.massage=message;
+                varable.message=message;
                 // MainActivity reads this value when building the SMS. It is stored exactly as
                 // typed, an empty string included.
                 manager.setCode(message);

@@ -43,14 +43,14 @@ public class ShowRecord extends Fragment {
         View view = inflater.inflate(R.layout.activity_show_record, null);
         Bundle args = getArguments();
         // getArguments() is null when the fragment was created without a Bundle, so callers must
-        // supply one. A missing "position" key passes null to fetchreord.
+        // supply one. A missing "position" key passes null to fetchrecord.
         String text = args.getString("position");
 
         item = new ArrayList<userModel>();
         item2 = new ArrayList<userModel>();
         listView = view.findViewById(R.id.listview);
         DatabaseHelper db = new DatabaseHelper(getActivity());
-        item2 = db.fetchreord(text);
+        item2 = db.fetchrecord(text);
         for (int i = 0; i < item2.size(); i++) {
             // Cancelled bookings are stored with the name "cancel". The match is exact and
             // case-sensitive, and a row with a null name throws here.

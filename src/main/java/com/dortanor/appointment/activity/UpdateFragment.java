@@ -104,7 +104,7 @@ public class UpdateFragment extends Fragment {
                     if (db.update(userModel)) {
                         // A day with 50 or more bookings makes the button unclickable
                         DatabaseHelper db1 = new DatabaseHelper(getActivity().getApplicationContext());
-                        ArrayList<userModel> arrayList = db1.fetchreord(date.getText().toString());
+                        ArrayList<userModel> arrayList = db1.fetchrecord(date.getText().toString());
                         if (arrayList.size() >= 50) {
                             book.setClickable(false);
                             book.setVisibility(View.VISIBLE);

@@ -154,28 +154,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public ArrayList<userModel> fetchreord(String date) {
+    public ArrayList<userModel> fetchrecord(String date) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ArrayList<userModel> arrayList = new ArrayList<>();
         // The date is bound as a parameter; a null date becomes the text "null" and matches only
         // rows holding that text.
-        Cursor param = db.rawQuery("SELECT * FROM " + TABLE_NAME + " where Date = ?", new String[]{String.valueOf(date)});
-        if (param.moveToFirst()) {
-            while (!param.isAfterLast()) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " where Date = ?", new String[]{String.valueOf(date)});
+        if (cursor.moveToFirst()) {
+            while (!cursor.isAfterLast()) {
                 userModel model = new userModel();
-                model.setId(String.valueOf(param.getString(param.getColumnIndex(COL_1))));
-                model.setDate(String.valueOf(param.getString(param.getColumnIndex(COL_2))));
-                model.setName(String.valueOf(param.getString(param.getColumnIndex(COL_3))));
-                model.setAddress(String.valueOf(param.getString(param.getColumnIndex(COL_4))));
-                model.setNumber(String.valueOf(param.getString(param.getColumnIndex(COL_5))));
-                model.setSecid(String.valueOf(param.getString(param.getColumnIndex(COL_7))));
-                model.setCurrenttime(String.valueOf(param.getString(param.getColumnIndex(COL_8))));
+                model.setId(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_1))));
+                model.setDate(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_2))));
+                model.setName(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_3))));
+                model.setAddress(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_4))));
+                model.setNumber(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_5))));
+                model.setSecid(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_7))));
+                model.setCurrenttime(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_8))));
                 arrayList.add(model);
-                param.moveToNext();
+                cursor.moveToNext();
             }
         }
-        param.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -193,22 +193,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ArrayList<userModel> arrayList = new ArrayList<>();
-        Cursor param = db.rawQuery("SELECT * FROM " + TABLE_NAME + " where Date = ?", new String[]{String.valueOf(date)});
-        if (param.moveToFirst()) {
-            while (!param.isAfterLast()) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME + " where Date = ?", new String[]{String.valueOf(date)});
+        if (cursor.moveToFirst()) {
+            while (!cursor.isAfterLast()) {
                 userModel model = new userModel();
-                model.setId(String.valueOf(param.getInt(param.getColumnIndex(COL_1))));
-                model.setDate(String.valueOf(param.getString(param.getColumnIndex(COL_2))));
-                model.setName(String.valueOf(param.getString(param.getColumnIndex(COL_3))));
-                model.setAddress(String.valueOf(param.getString(param.getColumnIndex(COL_4))));
-                model.setNumber(String.valueOf(param.getString(param.getColumnIndex(COL_5))));
-                model.setSecid(String.valueOf(param.getString(param.getColumnIndex(COL_7))));
-                model.setCurrenttime(String.valueOf(param.getString(param.getColumnIndex(COL_8))));
+                model.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex(COL_1))));
+                model.setDate(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_2))));
+                model.setName(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_3))));
+                model.setAddress(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_4))));
+                model.setNumber(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_5))));
+                model.setSecid(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_7))));
+                model.setCurrenttime(String.valueOf(cursor.getString(cursor.getColumnIndex(COL_8))));
                 arrayList.add(model);
-                param.moveToNext();
+                cursor.moveToNext();
             }
         }
-        param.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -239,13 +239,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Marks the appointment as cancelled instead of removing the row. */
-    public boolean delete(userModel model, boolean isnot) {
+    public boolean delete(userModel model, boolean lastrecord) {
         // This removes the date entry even when other appointments still use that date.
-        if (isnot)
+        if (lastrecord)
             deletedate(model.getDate());
         SQLiteDatabase db = this.getReadableDatabase();
         ContentValues values = new ContentValues();
-        // Setting Date to "cancel" takes the row out of date lookups such as fetchreord and
+        // Setting Date to "cancel" takes the row out of date lookups such as fetchrecord and
         // getdesirelist; SecId and CurrentTime are left as they were.
         values.put(COL_2, "cancel");
         values.put(COL_3, "cancel");
@@ -273,7 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Unlike delete, Date is kept, so the cancelled row still shows up under its original date.
      */
-    public boolean updatedelete(userModel model, boolean isupdate) {
+    public boolean updatedelete(userModel model, boolean lastrecord) {
         SQLiteDatabase db = this.getReadableDatabase();
         ContentValues values = new ContentValues();
 
