@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * One test a job, each run as a user runs it from the launcher activity, then the branches of
+ * One test a screen, each run as a user runs it from the launcher activity, then the branches of
  * booking, edit and cancel.
  */
 @RunWith(RobolectricTestRunner.class)
