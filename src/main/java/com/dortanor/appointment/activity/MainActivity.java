@@ -112,8 +112,7 @@ public class MainActivity extends Fragment {
                                     // non-numeric secid makes Integer.valueOf throw.
                                     count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                                     b_id.setText(String.valueOf(count));
-                                    ArrayList<userModel> m2 = db1.fetchrecord(date2);
-                                    if (m2.size() >= 51) {
+                                    if (m1.size() >= 51) {
                                         book.setClickable(false);
                                         book.setVisibility(View.GONE);
                                     } else {
@@ -311,8 +310,7 @@ public class MainActivity extends Fragment {
                         if (m1.size() > 0) {
                             count = Integer.valueOf(m1.get(m1.size() - 1).getSecid()) + 1;
                             b_id.setText(String.valueOf(count));
-                            ArrayList<userModel> m2 = db1.fetchrecord(date2);
-                            if (m2.size() >= 51) {
+                            if (m1.size() >= 51) {
                                 book.setClickable(false);
                                 book.setVisibility(View.GONE);
                             } else {
